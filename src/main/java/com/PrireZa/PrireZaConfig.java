@@ -1,0 +1,306 @@
+package com.PrireZa;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Loads the binary asset prirezaAD.cof into either PrireZaAD or PrireZaADOther, chosen by type, and then
+ * starts that object.
+ */
+public class PrireZaConfig{
+		PrireZaAD prirezaAD  = null;
+		String fileName = "prirezaAD.cof";
+		PrireZaADOther prirezaADother = null;
+		/**
+		 * 0 selects PrireZaAD and 1 selects PrireZaADOther. initAD does nothing for any other value.
+		 */
+		int type = 1;
+		
+		void setType(int t)
+		{
+			type = t;
+		}
+		/**
+		 * 初始AD配置,不需要开启循环调用让他自己去循环了0.0
+		 * @param activity
+		 */
+		public void initAD(Activity activity)
+		{
+			// Each branch creates its object only while the field is null, so later initAD calls
+			// on the same instance do nothing.
+			if(type == 0){
+			  if(prirezaAD == null)
+			  {
+				   prirezaAD = new PrireZaAD(activity);
+				   System.out.println("fonleAD\u03aa\ufffd\ufffd");
+				   // show() does not block, so Start runs right after the dialog appears, before
+				   // the user presses a button.
+				   if(!conf_read(fileName,activity))   //没找到文件,弹窗提示并退出
+						      isFile(activity);
+				   prirezaAD.Start();
+			  }
+			}
+			else if(type == 1){
+			    if(prirezaADother == null)
+			    {
+			    	prirezaADother = new PrireZaADOther(activity);
+			    	System.out.println("fonleADother\u03aa\ufffd\ufffd");
+			    	if(!conf_readother(fileName,activity))   //没找到文件,弹窗提示并退出
+					      isFile(activity);
+			    	prirezaADother.Start();
+			    }	
+			}			
+		}
+		
+		/**
+		 * 弹出异常窗口提醒用户缺少配置文件,点击任一按钮后,会退出程序
+		 * @param activity
+		 */
+		public static void isFile(Activity activity)
+		{
+				// Both buttons set PrireZaAD.Exit and then end the process, so the dialog never
+				// returns control to the app.
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage("缺少必要性文件");
+				builder.setTitle("严重错误");
+				// 设置按钮
+				builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+								PrireZaAD.Exit = true;
+								System.exit(0);
+						}
+					});
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+								PrireZaAD.Exit = true;
+								System.exit(0);
+						}
+					});
+				builder.create().show();
+				return ;
+		}
+		
+		/**
+		 * This writes through prirezaAD, so it needs a PrireZaAD, which only exists after initAD with
+		 * type 0.
+		 */
+		private void conf_test()
+		{
+				PrireZaAD prirezaAD = this.prirezaAD;
+				prirezaAD.fron_cur = 1;
+				this.prirezaAD.fron_Change = true;
+		}
+					
+		
+		
+		/**
+		 * 读取弗乐激励广告的配置文件到AD
+		 * @param fileName
+		 * @param activity
+		 */
+		public boolean conf_read(String fileName,Activity activity)
+		{
+			// This returns false only when the asset cannot be opened. A read error partway
+			// through is printed, and the method still returns true.
+			if(checkAssetsFile(fileName,activity))
+			{
+				try{
+					InputStream fis = activity.getResources().getAssets().open(fileName);
+					DataInputStream dis = new DataInputStream(fis); 
+					// Fields are read in a fixed order with no tags, so this order must match the
+					// writer exactly. One field read out of place shifts every later value.
+					PrireZaAD.KOUGUO_Id = readString(dis);
+					PrireZaAD.MOBISAGE_Id = readString(dis);
+					PrireZaAD.SPTON_Id = readString(dis);
+					PrireZaAD.YOUMI_id = readString(dis);
+					PrireZaAD.YOUMI_key = readString(dis);
+					 
+
+					// Each boolean takes one byte, and any nonzero byte reads as true.
+					prirezaAD.CloseAll = dis.readBoolean();
+					prirezaAD.CloseBack = dis.readBoolean();
+					prirezaAD.CloseFron = dis.readBoolean();
+					prirezaAD.CloseStat = dis.readBoolean();
+					
+					prirezaAD.back_KUGUO = dis.readBoolean();
+					prirezaAD.back_IADPUSH = dis.readBoolean();
+					prirezaAD.back_SPTON = dis.readBoolean();
+					
+					 
+					prirezaAD.fron_All_YES = dis.readBoolean();
+					prirezaAD.fron_Mobisage = dis.readBoolean();
+					prirezaAD.fron_SPTON = dis.readBoolean();
+					prirezaAD.fron_YOUMI = dis.readBoolean();
+					
+					 // Each int takes four bytes, big-endian.
+					 prirezaAD.time_All_YES = dis.readInt();
+					 prirezaAD.time_Mobisage = dis.readInt();
+					 prirezaAD.time_SPTON = dis.readInt();
+					 prirezaAD.time_YOUMT = dis.readInt();
+					 prirezaAD.fron_cur = dis.readInt();
+					 prirezaAD.fron_Change = dis.readBoolean();
+					 
+					 // Two ints are read and ORed together, so 1 and 2 give 3. Both reads must
+					 // stay to keep later fields aligned.
+					 prirezaAD.layout_cur = dis.readInt() |  dis.readInt();
+					 prirezaAD.layout_size = dis.readInt();
+					 
+					 prirezaAD.topMg = dis.readInt();
+					 prirezaAD.butMg = dis.readInt();
+					 prirezaAD.lefMg = dis.readInt();
+					 prirezaAD.rigMg = dis.readInt();
+					
+					// If the file ends early, the EOFException is caught here. Fields read before
+					// that point keep their new values, and the rest keep their old values.
+					prirezaAD.Debug = dis.readBoolean();
+					 dis.close();
+					 fis.close();
+				}catch(Exception e){
+					e.printStackTrace();
+					System.out.println("read config file exception");
+				}
+				return true;
+			}
+			return false;
+		}
+		
+		
+		//读取文件
+		public boolean conf_readother(String fileName,Activity activity)
+		{
+			if(checkAssetsFile(fileName,activity))
+			{
+				try{
+					InputStream fis = activity.getResources().getAssets().open(fileName);
+					DataInputStream dis = new DataInputStream(fis); 
+					// This uses the same field order as conf_read, but fills the static ids of
+					// PrireZaADOther and the fields of prirezaADother.
+					PrireZaADOther.KOUGUO_Id = readString(dis);
+					System.out.println("PrireZaADOther.KOUGUO_Id ="+PrireZaADOther.KOUGUO_Id);
+					PrireZaADOther.MOBISAGE_Id = readString(dis);
+					System.out.println("PrireZaADOther.MOBISAGE_Id ="+PrireZaADOther.MOBISAGE_Id);
+					PrireZaADOther.SPTON_Id = readString(dis);
+					System.out.println("PrireZaADOther.SPTON_Id ="+PrireZaADOther.SPTON_Id);
+					PrireZaADOther.YOUMI_id = readString(dis);
+					PrireZaADOther.YOUMI_key = readString(dis);
+					 
+
+					prirezaADother.CloseAll = dis.readBoolean();
+					prirezaADother.CloseBack = dis.readBoolean();
+					prirezaADother.CloseFron = dis.readBoolean();
+					prirezaADother.CloseStat = dis.readBoolean();
+					
+					prirezaADother.back_KUGUO = dis.readBoolean();
+					prirezaADother.back_IADPUSH = dis.readBoolean();
+					prirezaADother.back_SPTON = dis.readBoolean();
+					
+					 
+					prirezaADother.fron_All_YES = dis.readBoolean();
+					prirezaADother.fron_Mobisage = dis.readBoolean();
+					prirezaADother.fron_SPTON = dis.readBoolean();
+					prirezaADother.fron_YOUMI = dis.readBoolean();
+					
+					 prirezaADother.time_All_YES = dis.readInt();
+					 prirezaADother.time_Mobisage = dis.readInt();
+					 prirezaADother.time_SPTON = dis.readInt();
+					 prirezaADother.time_YOUMT = dis.readInt();
+					 prirezaADother.fron_cur = dis.readInt();
+					 prirezaADother.fron_Change = dis.readBoolean();
+					 
+					 prirezaADother.layout_cur = dis.readInt() |  dis.readInt();
+					 prirezaADother.layout_size = dis.readInt();
+					 
+					 prirezaADother.topMg = dis.readInt();
+					 prirezaADother.butMg = dis.readInt();
+					 prirezaADother.lefMg = dis.readInt();
+					 prirezaADother.rigMg = dis.readInt();
+					
+					prirezaADother.Debug = dis.readBoolean();
+					 dis.close();
+					 fis.close();
+				}catch(Exception e){
+					e.printStackTrace();
+					System.out.println("read config file exception");
+				}
+				return true;
+			}
+			return false;
+		}
+		
+		
+		/**
+		 * 打印配置,主要是调试的时候用
+		 */
+		public void showConfig()
+		{
+			 // This reads only prirezaAD, so it needs type 0 and a completed initAD.
+			 System.out.println("-----------");
+			 System.out.println(PrireZaAD.KOUGUO_Id);
+			 System.out.println(PrireZaAD.MOBISAGE_Id);
+			 System.out.println("CloseAll:"+prirezaAD.CloseAll);
+			 System.out.println("CloseBack:"+prirezaAD.CloseBack);
+			 System.out.println("CloseFron:"+prirezaAD.CloseFron);
+			 System.out.println("CloseStar:"+prirezaAD.CloseStat);
+			 System.out.println("back_KOGOU:"+prirezaAD.back_KUGUO);
+			 System.out.println("back_IADPUSH:"+prirezaAD.back_IADPUSH);
+			 System.out.println("fron_DOUMEN:"+prirezaAD.fron_All_YES);
+			 System.out.println("fron_YOUMI:"+prirezaAD.fron_Mobisage);
+			 System.out.println("time_DOUMEN:"+prirezaAD.time_All_YES);
+			 System.out.println("time_YOUMI:"+prirezaAD.time_Mobisage);
+			 System.out.println("time_SPTON:"+prirezaAD.time_SPTON);
+			 System.out.println("fron_cur:"+prirezaAD.fron_cur);
+			 System.out.println("changAD:"+prirezaAD.fron_Change);
+			 System.out.println("fron_layout:"+prirezaAD.layout_cur);
+			 System.out.println("debug_mod:"+prirezaAD.Debug);
+			 System.out.println("-----------");
+		}
+		
+		/**
+		 * 辅助方法,读取配置文件的字符串类型
+		 * @param dis
+		 * @return
+		 * @throws IOException
+		 */
+		  private static String readString(DataInputStream dis) throws IOException {
+			    // The format is an int length followed by that many two-byte chars. A length of 0
+			    // or below gives "". A length of 3 uses 4 + 6 = 10 bytes.
+			    String string = "";
+			    int len = dis.readInt();
+			    for (int i = 0; i < len; i++) {
+			      string += dis.readChar();
+			    }
+			    return string;
+			 }
+		  
+		  	/**
+			 * 检测是否配置文件是否存在
+			 * @param fileName
+			 * @param activity
+			 * @return
+			 */
+			private static boolean checkAssetsFile(String fileName,Activity activity)
+			{
+					// in stays null unless open succeeded, so a non-null value means the asset
+					// exists. The stream is closed again at once.
+					InputStream in = null;
+					try {
+					    in = activity.getResources().getAssets().open(fileName);
+					    in.close();
+					} 
+					catch (IOException e) {
+					}
+					if(in!=null) {
+					    return true;
+					}
+					return false;
+			}
+}
