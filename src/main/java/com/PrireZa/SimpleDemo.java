@@ -21,6 +21,8 @@ public class SimpleDemo extends Activity {
 		//landscape, keep screen on.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
+		simpleView = new SimpleView(this);
+		setContentView(simpleView);
 		// Both versions run. With the default type 1, each one starts its own PrireZaADOther.
 		if(flag){
             //开始第一版
@@ -52,8 +54,9 @@ public class SimpleDemo extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This sets the shared PrireZaAD.Exit flag when this Activity is destroyed.
+		// Ends the timer threads of both ad classes: the default type 1 runs in PrireZaADOther.
 		PrireZaAD.Exit = true;
+		PrireZaADOther.Exit = true;
 	}
     
 }
