@@ -99,7 +99,8 @@ public class PrireZaAD implements Runnable {
 	private static final String BC_ACTION = "com.android.fengle.BC_ACTION"; 
 	
 	/**
-	 * Exit is static, so this reset applies to every instance of the class.
+	 * Exit is static, so this reset applies to every instance of the class. A timer thread also
+	 * ends once its own activity is destroyed.
 	 */
 	PrireZaAD(Activity activity) {
 		Exit = false;
@@ -161,7 +162,8 @@ public class PrireZaAD implements Runnable {
 				this.activity.addContentView(layout, layoutParams);
 			}
 						
-			if(fron_Change){
+			// With the front closed there is no layout to flip, so no timer starts.
+			if(fron_Change && !CloseFron){
 				// Created here, so it handles messages on the thread that calls Start, which must
 				// have a Looper. The timer thread posts ids through it and never touches views
 				// itself.
@@ -193,14 +195,13 @@ public class PrireZaAD implements Runnable {
 	}
 	
 	public  void onDestroy(){
-		if(!CloseStat)
-			Exit = true;
+		Exit = true;
 	}
 	
 	public static boolean Exit = false;
 	@Override
 	public void run() {
-		while(!Exit) {
+		while(!Exit && !activity.isDestroyed()) {
 			try{
 				Thread.sleep(1000);
 				cTime++;
@@ -243,8 +244,8 @@ public class PrireZaAD implements Runnable {
 	}
 	
 	/**
-	 * Only an enabled id updates curAD.time and fron_cur. For a disabled or unknown id, both keep
-	 * their previous values.
+	 * Only an enabled id updates curAD.time and fron_cur. An id from fron_Count up that is not
+	 * enabled wraps to id 1, as run() does. For another disabled id, both keep their previous values.
 	 */
 	private void prirezaADTime(int view_id) {
 		if(view_id==id_All_YES&&fron_All_YES) {
@@ -259,6 +260,8 @@ public class PrireZaAD implements Runnable {
 		}else if(view_id==id_YOUMI&&fron_YOUMI){
 			curAD.time = time_YOUMT;
 			fron_cur = id_YOUMI;
+		}else if(view_id>=fron_Count){
+			prirezaADTime(id_All_YES);
 		}
 	}
 		

@@ -96,7 +96,8 @@ public class PrireZaADOther implements Runnable {
 	private static final String BC_ACTION = "com.android.fengle.BC_ACTION"; 
 	
 	/**
-	 * Exit is static, so this reset applies to every instance of this class.
+	 * Exit is static, so this reset applies to every instance of this class. A timer thread also
+	 * ends once its own activity is destroyed.
 	 */
 	PrireZaADOther(Activity activity) {
 		Exit = false;
@@ -160,7 +161,8 @@ public class PrireZaADOther implements Runnable {
 				setContentView();
 			}
 						
-			if(fron_Change){
+			// With the front closed there is no layout to fill, so no timer starts.
+			if(fron_Change && !CloseFron){
 				// Created on the thread that calls Start, which needs a Looper. The timer thread
 				// only posts ids here and never touches views.
 				adHandler = new Handler() {
@@ -195,14 +197,13 @@ public class PrireZaADOther implements Runnable {
 	}
 	
 	public  void onDestroy(){
-		if(!CloseStat)
-			Exit = true;
+		Exit = true;
 	}
 	
 	public static boolean Exit = false;
 	@Override
 	public void run() {
-		while(!Exit) {
+		while(!Exit && !activity.isDestroyed()) {
 			try{
 				Thread.sleep(1000);
 				cTime++;

@@ -109,8 +109,8 @@ public class PrireZaConfig{
 		 */
 		public boolean conf_read(String fileName,Activity activity)
 		{
-			// This returns false only when the asset cannot be opened. A read error partway
-			// through is printed, and the method still returns true.
+			// This returns false when the asset cannot be opened, or when a read fails partway
+			// through.
 			if(checkAssetsFile(fileName,activity))
 			{
 				try{
@@ -159,14 +159,15 @@ public class PrireZaConfig{
 					 prirezaAD.lefMg = dis.readInt();
 					 prirezaAD.rigMg = dis.readInt();
 					
-					// If the file ends early, the EOFException is caught here. Fields read before
-					// that point keep their new values, and the rest keep their old values.
+					// If the file ends early, the EOFException is caught below and false is returned.
+					// Fields read before that point keep their new values, and the rest their old.
 					prirezaAD.Debug = dis.readBoolean();
 					 dis.close();
 					 fis.close();
 				}catch(Exception e){
 					e.printStackTrace();
 					System.out.println("read config file exception");
+					return false;
 				}
 				return true;
 			}
@@ -230,6 +231,7 @@ public class PrireZaConfig{
 				}catch(Exception e){
 					e.printStackTrace();
 					System.out.println("read config file exception");
+					return false;
 				}
 				return true;
 			}

@@ -106,8 +106,7 @@ public class PrireZaConfigTow{
 		 */
 		public boolean conf_read(String fileName,Activity activity)
 		{
-			// A missing asset returns false. Read errors are only printed, and the result is still
-			// true.
+			// A missing asset or a read error returns false.
 			if(checkAssetsFile(fileName,activity))
 			{
 				try{
@@ -162,6 +161,7 @@ public class PrireZaConfigTow{
 				}catch(Exception e){
 					e.printStackTrace();
 					System.out.println("read config file exception");
+					return false;
 				}
 				return true;
 			}
@@ -227,6 +227,7 @@ public class PrireZaConfigTow{
 				}catch(Exception e){
 					e.printStackTrace();
 					System.out.println("read config file exception");
+					return false;
 				}
 				return true;
 			}

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  * Renders on its own thread, drawing white or blue every 500 ms until the surface is destroyed.
  */
 class SimpleView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	boolean exit;
+	volatile boolean exit;
 	SurfaceHolder mSurfaceHolder = null;
 	Paint mPaint = new Paint();
 	long count = 0;
@@ -47,7 +47,9 @@ class SimpleView extends SurfaceView implements SurfaceHolder.Callback, Runnable
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Each surfaceCreated call starts a new render thread.
+		// Each surfaceCreated call starts a new render thread. exit is cleared first, as an earlier
+		// surfaceDestroyed set it.
+		exit = false;
 		new Thread(this).start();
 	}
 

@@ -159,10 +159,18 @@ public class AdRotationTest {
 	}
 
 	@Test
-	public void layoutSizeOtherThanOneOrTwoAddsNothing() {
+	public void anOddLayoutSizeOrAClosedFrontAddsNothingAndFlipsNothing() throws Exception {
 		PrireZaADOther ad = new PrireZaADOther(demo);
 		ad.layout_size = 3;
 		ad.Start();
+		PrireZaAD flipper = new PrireZaAD(demo);
+		PrireZaADOther other = new PrireZaADOther(demo);
+		flipper.CloseFron = other.CloseFron = true;
+		flipper.curAD.time = other.curAD.time = 1;
+		flipper.Start();
+		other.Start();
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, content.getChildCount());
 	}
 }

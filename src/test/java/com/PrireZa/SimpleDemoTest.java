@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,10 +53,34 @@ public class SimpleDemoTest {
 		assertTrue(content.getChildAt(1) instanceof LinearLayout);
 		assertTrue(content.getChildAt(2) instanceof LinearLayout);
 
+		// A new activity resets the shared Exit flags at once; the old activity's timers still end.
+		PrireZaConfig typeZero = new PrireZaConfig();
+		typeZero.setType(0);
+		typeZero.initAD(controller.get());
+		controller.recreate();
+		new PrireZaAD(controller.get());
+		Thread.sleep(1200);
+		assertEquals(2, timers(PrireZaADOther.class));
+		assertEquals(0, timers(PrireZaAD.class));
+
 		assertFalse(PrireZaADOther.Exit);
 		controller.pause().stop().destroy();
 		assertTrue(PrireZaADOther.Exit);
 		Thread.sleep(1100);
+
+		// onDestroy ends the timers with the statistics closed too.
+		PrireZaAD ad = new PrireZaAD(demo);
+		PrireZaADOther other = new PrireZaADOther(demo);
+		ad.CloseStat = other.CloseStat = true;
+		ad.onDestroy();
+		other.onDestroy();
+		assertTrue(PrireZaAD.Exit && PrireZaADOther.Exit);
+	}
+
+	private static long timers(Class<?> ads) {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().equals(ads.getName()) && frame.getMethodName().equals("run")))
+				.count();
 	}
 
 	@Test
@@ -84,6 +109,14 @@ public class SimpleDemoTest {
 		view.surfaceDestroyed(holder);
 		assertEquals(Color.WHITE, (int) frames.get(0));
 		assertEquals(Color.BLUE, (int) frames.get(1));
+
+		// Back from the background: a new surface is drawn on again.
+		Thread.sleep(600);
+		int drawn = frames.size();
+		view.surfaceCreated(holder);
+		Thread.sleep(300);
+		view.surfaceDestroyed(holder);
+		assertTrue(frames.size() > drawn);
 	}
 
 	@Test
