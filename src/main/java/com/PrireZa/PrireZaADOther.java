@@ -63,7 +63,7 @@ public class PrireZaADOther implements Runnable {
 	public int time_SPTON = 90;
 	public int time_YOUMT = 90;
 	
-	public int fron_cur = 1;
+	public int fron_cur = id_All_YES;
 	public boolean fron_Change = true;
 	
 	public final int layout_Top = 1;
@@ -210,7 +210,7 @@ public class PrireZaADOther implements Runnable {
 				if(cTime>=curAD.time){
 					cTime = 0;
 					if(fron_cur>=fron_Count) {
-						changAD(1);
+						changAD(id_All_YES);
 					} else {
 						changAD(fron_cur+1);
 					}
@@ -237,7 +237,7 @@ public class PrireZaADOther implements Runnable {
 		time_Mobisage = 90;
 		
 
-		fron_cur = 1;
+		fron_cur = id_All_YES;
 		fron_Change = true;
 		
 		layout_cur = layout_mid;

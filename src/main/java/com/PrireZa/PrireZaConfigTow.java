@@ -146,8 +146,8 @@ public class PrireZaConfigTow{
 				     dis.readInt();
 					 dis.readInt();
 					 
-					 // layout_cur is always 2 here, whatever the file holds.
-					 prirezaAD.layout_cur = 2;
+					 // layout_cur is always layout_Bottom here, whatever the file holds.
+					 prirezaAD.layout_cur = prirezaAD.layout_Bottom;
 					 prirezaAD.layout_size = dis.readInt();
 					 
 					 prirezaAD.topMg = dis.readInt();
@@ -212,7 +212,7 @@ public class PrireZaConfigTow{
 					 
 					 // Unlike conf_read, no layout_cur ints are consumed here. layout_size is the
 					 // next int after fron_Change.
-					 prirezaADother.layout_cur = 2;
+					 prirezaADother.layout_cur = prirezaADother.layout_Bottom;
 					 prirezaADother.layout_size = dis.readInt();
 					 
 					 prirezaADother.topMg = dis.readInt();
