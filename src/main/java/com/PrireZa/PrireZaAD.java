@@ -271,7 +271,7 @@ public class PrireZaAD implements Runnable {
 	 */
 	private void FronADView() {		
 		if(fron_All_YES && strAllYes.view == null) {
-			com.allyes.a3.sdk.widget.AdView adView = new com.allyes.a3.sdk.widget.AdView(activity);
+			AdView adView = new AdView(activity);
 			adView.setAdListener(new AdListener() {
 				@Override
 				public void onFailedToReceiveAd(AdView adView, ErrorCode errorCode) {					

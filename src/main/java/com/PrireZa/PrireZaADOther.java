@@ -271,7 +271,7 @@ public class PrireZaADOther implements Runnable {
 		if(view_id == id_All_YES) {
 			if(fron_All_YES) {
 				if(strAllYes.view == null) {
-					com.allyes.a3.sdk.widget.AdView adView = new com.allyes.a3.sdk.widget.AdView(activity);
+					AdView adView = new AdView(activity);
 					adView.setAdListener(new AdListener() {
 						
 						@Override

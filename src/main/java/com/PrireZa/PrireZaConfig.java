@@ -95,9 +95,8 @@ public class PrireZaConfig{
 		 */
 		private void conf_test()
 		{
-				PrireZaAD prirezaAD = this.prirezaAD;
-				prirezaAD.fron_cur = 1;
-				this.prirezaAD.fron_Change = true;
+				prirezaAD.fron_cur = prirezaAD.id_All_YES;
+				prirezaAD.fron_Change = true;
 		}
 					
 		
