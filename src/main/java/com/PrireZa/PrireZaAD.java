@@ -292,10 +292,10 @@ public class PrireZaAD implements Runnable {
 		
 		//Mobisage
 		if(fron_Mobisage && strMobisage.view == null){
-			MobiSageAdBanner nob = new MobiSageAdBanner(activity, MOBISAGE_Id, null, null);			
-			nob.setAdRefreshInterval(1);
-			nob.setAnimeType(1);
-			layout.addView(nob,layoutParams);
+			MobiSageAdBanner mobiSageBanner = new MobiSageAdBanner(activity, MOBISAGE_Id, null, null);			
+			mobiSageBanner.setAdRefreshInterval(1);
+			mobiSageBanner.setAnimeType(1);
+			layout.addView(mobiSageBanner,layoutParams);
 		}
 		
 		//spton

@@ -275,11 +275,11 @@ public class PrireZaADOther implements Runnable {
 					adView.setAdListener(new AdListener() {
 						
 						@Override
-						public void onReceiveAd(AdView arg0) {															
+						public void onReceiveAd(AdView adView) {															
 						}
 						
 						@Override
-						public void onFailedToReceiveAd(AdView arg0, ErrorCode arg1) {
+						public void onFailedToReceiveAd(AdView adView, ErrorCode errorCode) {
 							// A time of 1 lets the next one-second tick move on. The write lands
 							// on whichever ad is current when the callback fires.
 							if(fron_Change){
@@ -303,10 +303,10 @@ public class PrireZaADOther implements Runnable {
 		if(view_id == id_Mobisage){ //Mobisage
 			if(fron_Mobisage) {
 				if(strMobisage.view == null) {
-					MobiSageAdBanner nob = new MobiSageAdBanner(activity, MOBISAGE_Id, null, null);			
-					nob.setAdRefreshInterval(1);
-					nob.setAnimeType(1);
-					strMobisage.view = nob;
+					MobiSageAdBanner mobiSageBanner = new MobiSageAdBanner(activity, MOBISAGE_Id, null, null);			
+					mobiSageBanner.setAdRefreshInterval(1);
+					mobiSageBanner.setAnimeType(1);
+					strMobisage.view = mobiSageBanner;
 				}
 				
 				curAD = strMobisage;
@@ -325,10 +325,10 @@ public class PrireZaADOther implements Runnable {
 					adView.setRecevieAdListener(new RecevieAdListener() {
 						
 						@Override
-						public void onSucessedRecevieAd(AdBanner arg0) {}
+						public void onSucessedRecevieAd(AdBanner adBanner) {}
 						
 						@Override
-						public void onFailedToRecevieAd(AdBanner arg0) {
+						public void onFailedToRecevieAd(AdBanner adBanner) {
 							if(fron_Change) {
 								// 5 is at or above fron_Count, so the next switch posts id 1.
 								fron_cur = 5;

@@ -41,7 +41,7 @@ public class PrireZaConfig{
 				   // show() does not block, so Start runs right after the dialog appears, before
 				   // the user presses a button.
 				   if(!conf_read(fileName,activity))   //没找到文件,弹窗提示并退出
-						      isFile(activity);
+						      showMissingFileDialog(activity);
 				   prirezaAD.Start();
 			  }
 			}
@@ -51,7 +51,7 @@ public class PrireZaConfig{
 			    	prirezaADother = new PrireZaADOther(activity);
 			    	System.out.println("fonleADother\u03aa\ufffd\ufffd");
 			    	if(!conf_readother(fileName,activity))   //没找到文件,弹窗提示并退出
-					      isFile(activity);
+					      showMissingFileDialog(activity);
 			    	prirezaADother.Start();
 			    }	
 			}			
@@ -61,7 +61,7 @@ public class PrireZaConfig{
 		 * 弹出异常窗口提醒用户缺少配置文件,点击任一按钮后,会退出程序
 		 * @param activity
 		 */
-		public static void isFile(Activity activity)
+		public static void showMissingFileDialog(Activity activity)
 		{
 				// Both buttons set PrireZaAD.Exit and then end the process, so the dialog never
 				// returns control to the app.

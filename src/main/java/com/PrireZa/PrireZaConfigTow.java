@@ -40,7 +40,7 @@ public class PrireZaConfigTow{
 				   // The dialog does not block, so Start is still reached even when the file is
 				   // missing.
 				   if(!conf_read(fileName,activity))   //没找到文件,弹窗提示并退出
-						      isFile(activity);
+						      showMissingFileDialog(activity);
 				   prirezaAD.Start();
 			  }
 			}
@@ -50,7 +50,7 @@ public class PrireZaConfigTow{
 			    	prirezaADother = new PrireZaADOther(activity);
 			    	System.out.println("prirezaADother为空");
 			    	if(!conf_readother(fileName,activity))   //没找到文件,弹窗提示并退出
-					      isFile(activity);
+					      showMissingFileDialog(activity);
 			    	prirezaADother.Start();
 			    }	
 			}			
@@ -60,7 +60,7 @@ public class PrireZaConfigTow{
 		 * 弹出异常窗口提醒用户缺少配置文件,点击任一按钮后,会退出程序
 		 * @param activity
 		 */
-		public static void isFile(Activity activity)
+		public static void showMissingFileDialog(Activity activity)
 		{
 				// Either button sets PrireZaAD.Exit and terminates the process.
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);

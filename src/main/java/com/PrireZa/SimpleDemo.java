@@ -11,7 +11,7 @@ public class SimpleDemo extends Activity {
 	 * This is static, so it outlives the Activity within the process. Ads start only on onCreate
 	 * calls after the first.
 	 */
-	static boolean flag = false;
+	static boolean createdBefore = false;
 	SimpleView simpleView = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -24,14 +24,14 @@ public class SimpleDemo extends Activity {
 		simpleView = new SimpleView(this);
 		setContentView(simpleView);
 		// Both versions run. With the default type 1, each one starts its own PrireZaADOther.
-		if(flag){
+		if(createdBefore){
             //开始第一版
 		    PrirezaADStar.starAD(this);
 		    //开始第二版
 		    PrirezaADStar.starADTow(this);
 		    System.out.println("ad");    
 		}			
-		flag = true;
+		createdBefore = true;
 	}
 	
 	public void initAD(Activity activity)

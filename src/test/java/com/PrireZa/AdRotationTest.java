@@ -30,7 +30,7 @@ public class AdRotationTest {
 
 	@Before
 	public void createDemo() {
-		SimpleDemo.flag = false;
+		SimpleDemo.createdBefore = false;
 		PrireZaADOther.KOUGUO_Id = PrireZaADOther.YOUMI_key = PrireZaAD.KOUGUO_Id = null;
 		demo = Robolectric.buildActivity(SimpleDemo.class).setup().get();
 		content = demo.findViewById(android.R.id.content);

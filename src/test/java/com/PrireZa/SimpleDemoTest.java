@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class SimpleDemoTest {
 	@Test
 	public void firstCreateShowsTheSurfaceAloneAndTheRecreateLaysBothAdsOverIt() throws Exception {
-		SimpleDemo.flag = false;
+		SimpleDemo.createdBefore = false;
 		ActivityController<SimpleDemo> controller = Robolectric.buildActivity(SimpleDemo.class).setup();
 		SimpleDemo demo = controller.get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, demo.getRequestedOrientation());
