@@ -64,14 +64,14 @@ public class PrireZaAD implements Runnable {
 	public int time_All_YES = 90;
 	public int time_Mobisage = 90;
 	public int time_SPTON = 90;
-	public int time_YOUMT = 30;
+	public int time_YOUMI = 30;
 	
 	public int fron_cur = id_All_YES;
 	public boolean fron_Change = true;
 	
 	public final int layout_Top = 1;
 	public final int layout_Bottom = 2;
-	public final int layout_Reft = 3;
+	public final int layout_Left = 3;
 	public final int layout_Right = 4;
 	public final int layout_mid = 5;
 	
@@ -234,7 +234,7 @@ public class PrireZaAD implements Runnable {
 
 		time_All_YES = 90;
 		time_Mobisage = 90;
-		time_YOUMT = 20;
+		time_YOUMI = 20;
 		
 
 		fron_cur = id_All_YES;
@@ -258,7 +258,7 @@ public class PrireZaAD implements Runnable {
 			curAD.time = time_SPTON;
 			fron_cur = id_SPTON;
 		}else if(view_id==id_YOUMI&&fron_YOUMI){
-			curAD.time = time_YOUMT;
+			curAD.time = time_YOUMI;
 			fron_cur = id_YOUMI;
 		}else if(view_id>=fron_Count){
 			prirezaADTime(id_All_YES);

@@ -61,14 +61,14 @@ public class PrireZaADOther implements Runnable {
 	public int time_All_YES = 90;
 	public int time_Mobisage = 90;
 	public int time_SPTON = 90;
-	public int time_YOUMT = 90;
+	public int time_YOUMI = 90;
 	
 	public int fron_cur = id_All_YES;
 	public boolean fron_Change = true;
 	
 	public final int layout_Top = 1;
 	public final int layout_Bottom = 2;
-	public final int layout_Reft = 3;
+	public final int layout_Left = 3;
 	public final int layout_Right = 4;
 	public final int layout_mid = 5;
 	
@@ -376,7 +376,7 @@ public class PrireZaADOther implements Runnable {
 				}
 				
 				curAD = strYoumi;
-				curAD.time = time_YOUMT;
+				curAD.time = time_YOUMI;
 				fron_cur = id_YOUMI;
 			}else {
 				// There is no slot after 4, so fron_cur 5 and time 1 make the next tick post id 1.

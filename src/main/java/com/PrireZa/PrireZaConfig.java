@@ -144,7 +144,7 @@ public class PrireZaConfig{
 					 prirezaAD.time_All_YES = dis.readInt();
 					 prirezaAD.time_Mobisage = dis.readInt();
 					 prirezaAD.time_SPTON = dis.readInt();
-					 prirezaAD.time_YOUMT = dis.readInt();
+					 prirezaAD.time_YOUMI = dis.readInt();
 					 prirezaAD.fron_cur = dis.readInt();
 					 prirezaAD.fron_Change = dis.readBoolean();
 					 
@@ -212,7 +212,7 @@ public class PrireZaConfig{
 					 prirezaADother.time_All_YES = dis.readInt();
 					 prirezaADother.time_Mobisage = dis.readInt();
 					 prirezaADother.time_SPTON = dis.readInt();
-					 prirezaADother.time_YOUMT = dis.readInt();
+					 prirezaADother.time_YOUMI = dis.readInt();
 					 prirezaADother.fron_cur = dis.readInt();
 					 prirezaADother.fron_Change = dis.readBoolean();
 					 

@@ -133,7 +133,7 @@ public class PrireZaConfigTow{
 					prirezaAD.fron_Mobisage = dis.readBoolean();
 					prirezaAD.fron_SPTON = dis.readBoolean();
 					
-					 // Three time ints are read here, with no time_YOUMT.
+					 // Three time ints are read here, with no time_YOUMI.
 					 prirezaAD.time_All_YES = dis.readInt();
 					 prirezaAD.time_Mobisage = dis.readInt();
 					 prirezaAD.time_SPTON = dis.readInt();
@@ -205,7 +205,7 @@ public class PrireZaConfigTow{
 					 prirezaADother.time_All_YES = dis.readInt();
 					 prirezaADother.time_Mobisage = dis.readInt();
 					 prirezaADother.time_SPTON = dis.readInt();
-					 prirezaADother.time_YOUMT = dis.readInt();
+					 prirezaADother.time_YOUMI = dis.readInt();
 					 prirezaADother.fron_cur = dis.readInt();
 					 prirezaADother.fron_Change = dis.readBoolean();
 					 

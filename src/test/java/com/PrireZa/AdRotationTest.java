@@ -69,14 +69,14 @@ public class AdRotationTest {
 		PrireZaADOther ad = startVersionOne();
 		assertEquals("demo-kouguo", PrireZaADOther.KOUGUO_Id);
 		assertEquals("demo-youmi-key", PrireZaADOther.YOUMI_key);
-		assertEquals(5, ad.time_YOUMT);
+		assertEquals(5, ad.time_YOUMI);
 		assertEquals(5, ad.layout_cur);
 		assertEquals(2, ad.layout_size);
 		assertTrue(ad.fron_YOUMI && ad.Debug);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams();
 		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, params.gravity);
 
-		ad.time_All_YES = ad.time_Mobisage = ad.time_SPTON = ad.time_YOUMT = ad.curAD.time = 1;
+		ad.time_All_YES = ad.time_Mobisage = ad.time_SPTON = ad.time_YOUMI = ad.curAD.time = 1;
 		View shown = next(null, 100);
 		assertTrue(shown instanceof com.allyes.a3.sdk.widget.AdView);
 		assertTrue((shown = next(shown, 2500)) instanceof MobiSageAdBanner);
